@@ -1,0 +1,21 @@
+package com.cyneno.stories_pack.messages;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Handles incoming push messages and shows the notification payload's title and body through the
+ * shared notification helper.
+ */
+public class FirebaseMessagingImpl extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        remoteMessage.getData().size();
+        String title = remoteMessage.getNotification().getTitle();
+        String body = remoteMessage.getNotification().getBody();
+
+        NotificationManager.getInstance(this).displayNotification(title, body);
+    }
+}
