@@ -60,12 +60,12 @@ public abstract class StartedAppTest {
             }
         }
         Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<ToastsContainerActivity> controller = Robolectric.buildActivity(ToastsContainerActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return Robolectric.buildActivity(ToastsContainerActivity.class, intent).setup();
     }
 
+    /** The list of texts, laid out as it shows. */
     protected static ListView textList(ToastsContainerActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         return (ListView) activity.findViewById(R.id.toasts_list);
     }
 }
