@@ -68,8 +68,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 */
 	private boolean checkDataBase() {
 
-		// This path is tied to this package name.
-		File checkingDB = new File("/data/data/com.cyneno.stories_pack/databases/stories_pack.db");
+		// The app's database path, where the installed copy lies (/data/data/com.cyneno.stories_pack/databases/ on a device).
+		File checkingDB = myContext.getDatabasePath("stories_pack.db");
 
 		// Only a file of exactly 22207488 bytes (about 21.18 MiB) counts as present. Any other
 		// length is treated as absent.

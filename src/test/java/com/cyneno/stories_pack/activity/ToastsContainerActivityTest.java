@@ -72,6 +72,8 @@ public class ToastsContainerActivityTest extends StartedAppTest {
 
         main.pause().resume();
         assertTrue(Arrays.asList(categoryRows(main.get())).contains("Favorites (2)"));
+        // A later start keeps the installed database and its favorites.
+        assertTrue(Arrays.asList(categoryRows(startMain().get())).contains("Favorites (2)"));
         ToastsContainerActivity favorites = openCategory(main.get(), "Favorites").get();
         assertEquals(2, textList(favorites).getChildCount());
         tap(favorites, 0, R.id.save_to_favorite_button);
