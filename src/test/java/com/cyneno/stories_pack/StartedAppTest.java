@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyneno.stories_pack.activity.MainActivity;
 import com.cyneno.stories_pack.activity.ToastsContainerActivity;
@@ -67,5 +68,10 @@ public abstract class StartedAppTest {
     protected static ListView textList(ToastsContainerActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return (ListView) activity.findViewById(R.id.toasts_list);
+    }
+
+    /** The TextView of the first row shown. */
+    protected static TextView shownText(ToastsContainerActivity activity) {
+        return (TextView) textList(activity).getChildAt(0).findViewById(R.id.jokesItemText);
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyneno.stories_pack.R;
 import com.cyneno.stories_pack.StartedAppTest;
@@ -19,10 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ReadingSettingsTest extends StartedAppTest {
-
-    private static TextView shownText(ToastsContainerActivity reading) {
-        return (TextView) textList(reading).getChildAt(0).findViewById(R.id.jokesItemText);
-    }
 
     /** A touch with one pointer a pair of coordinates. */
     private static MotionEvent touch(int action, float... xy) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cyneno.stories_pack.R;
 import com.cyneno.stories_pack.StartedAppTest;
@@ -21,10 +20,6 @@ import java.util.Arrays;
 
 public class ToastsContainerActivityTest extends StartedAppTest {
 
-    private static String shownText(ToastsContainerActivity reading) {
-        return ((TextView) textList(reading).getChildAt(0).findViewById(R.id.jokesItemText)).getText().toString();
-    }
-
     private static void tap(ToastsContainerActivity reading, int row, int button) {
         textList(reading).getChildAt(row).findViewById(button).performClick();
     }
@@ -33,14 +28,14 @@ public class ToastsContainerActivityTest extends StartedAppTest {
     public void nextShowsTheFollowingTextAndReopeningResumesThere() {
         MainActivity main = startMain().get();
         ToastsContainerActivity reading = openCategory(main, "Fables").get();
-        assertTrue(shownText(reading).startsWith("A crow"));
+        assertTrue(shownText(reading).getText().toString().startsWith("A crow"));
         reading.findViewById(R.id.next_button).performClick();
-        assertTrue(shownText(reading).startsWith("The tortoise"));
+        assertTrue(shownText(reading).getText().toString().startsWith("The tortoise"));
 
         reading = openCategory(main, "Fables").get();
-        assertTrue(shownText(reading).startsWith("The tortoise"));
+        assertTrue(shownText(reading).getText().toString().startsWith("The tortoise"));
         reading.findViewById(R.id.next_button).performClick();
-        assertTrue(shownText(reading).startsWith("A crow"));
+        assertTrue(shownText(reading).getText().toString().startsWith("A crow"));
     }
 
     @Test
@@ -58,7 +53,7 @@ public class ToastsContainerActivityTest extends StartedAppTest {
         Intent chooser = shadowOf(reading).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(shownText(reading), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(shownText(reading).getText().toString(), send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(3, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
     }
 
