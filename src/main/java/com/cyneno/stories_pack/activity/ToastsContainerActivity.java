@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -104,9 +105,10 @@ public class ToastsContainerActivity extends Activity {
      * Shows the text after the pointer, or the first one once the category is read through.
      */
     private void showPortion(int pointer) {
-        ToastsModel portion = DataBaseHelper.getJokesDAO().getJokesPortion(DataBaseHelper.getSqlLiteConnection(this), type, pointer);
+        SQLiteDatabase db = DataBaseHelper.getSqlLiteConnection(this);
+        ToastsModel portion = DataBaseHelper.getJokesDAO().getJokesPortion(db, type, pointer);
         if (portion.getJokes() == null) {
-            portion = DataBaseHelper.getJokesDAO().getJokesPortion(DataBaseHelper.getSqlLiteConnection(this), type, -1);
+            portion = DataBaseHelper.getJokesDAO().getJokesPortion(db, type, -1);
         }
         pointers.edit().putInt(String.valueOf(type), portion.getJoke_pointer()).apply();
         jokes = portion.getJokes();
