@@ -26,6 +26,7 @@ import com.cyneno.stories_pack.utils.ViewZoom.Mode;
 import com.cyneno.stories_pack.utils.ViewZoom.Zooming;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,7 +103,8 @@ public class ToastsContainerActivity extends Activity {
     }
 
     /**
-     * Shows the text after the pointer, or the first one once the category is read through.
+     * Shows the text after the pointer, or the first one once the category is read through; none
+     * once the favorites are all cleared.
      */
     private void showPortion(int pointer) {
         SQLiteDatabase db = DataBaseHelper.getSqlLiteConnection(this);
@@ -111,7 +113,7 @@ public class ToastsContainerActivity extends Activity {
             portion = DataBaseHelper.getJokesDAO().getJokesPortion(db, type, -1);
         }
         pointers.edit().putInt(String.valueOf(type), portion.getJoke_pointer()).apply();
-        jokes = portion.getJokes();
+        jokes = portion.getJokes() == null ? new ArrayList<Competition>() : portion.getJokes();
         showRows();
     }
 

@@ -80,7 +80,7 @@ public class ToastsDaoImpl implements ToastsDaoI {
 				// When there are no rows, setJokes is never called.
 				jokesModel.setJokes(competitions);
 			}
-			if (type == 16) {
+			if (type == 16 && !competitions.isEmpty()) {
 				// For favorites, the pointer is the last row's id instead.
 				jokesModel.setJoke_pointer(competitions.get(competitions.size() - 1).getId());
 			}

@@ -69,10 +69,12 @@ public class ToastsContainerActivityTest extends StartedAppTest {
         assertTrue(Arrays.asList(categoryRows(main.get())).contains("Favorites (2)"));
         // A later start keeps the installed database and its favorites.
         assertTrue(Arrays.asList(categoryRows(startMain().get())).contains("Favorites (2)"));
-        ToastsContainerActivity favorites = openCategory(main.get(), "Favorites").get();
-        assertEquals(2, textList(favorites).getChildCount());
-        tap(favorites, 0, R.id.save_to_favorite_button);
-        tap(favorites, 1, R.id.save_to_favorite_button);
+        ActivityController<ToastsContainerActivity> favorites = openCategory(main.get(), "Favorites");
+        assertEquals(2, textList(favorites.get()).getChildCount());
+        tap(favorites.get(), 0, R.id.save_to_favorite_button);
+        tap(favorites.get(), 1, R.id.save_to_favorite_button);
+        // Turned, the favorites screen comes back with no text left to show.
+        assertEquals(0, textList(favorites.recreate().get()).getChildCount());
 
         main.pause().resume();
         assertArrayEquals(new String[] {"Short stories (3)", "Fables (2)"}, categoryRows(main.get()));
