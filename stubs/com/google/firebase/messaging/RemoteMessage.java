@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Cloud Messaging's push message: its data and its notification's title
- * and body.
+ * and body. A message with neither title nor body carries data alone, and has no notification.
  */
 public class RemoteMessage {
 
@@ -13,7 +13,7 @@ public class RemoteMessage {
 
     public RemoteMessage(Map<String, String> data, String title, String body) {
         this.data = data;
-        this.notification = new Notification(title, body);
+        this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
     public Map<String, String> getData() {

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Handles incoming push messages and shows the notification payload's title and body through the
- * shared notification helper.
+ * shared notification helper. A message with a data payload alone shows nothing.
  */
 public class FirebaseMessagingImpl extends FirebaseMessagingService {
 
@@ -13,6 +13,9 @@ public class FirebaseMessagingImpl extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         remoteMessage.getData().size();
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String title = remoteMessage.getNotification().getTitle();
         String body = remoteMessage.getNotification().getBody();
 

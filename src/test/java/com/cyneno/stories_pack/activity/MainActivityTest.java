@@ -40,10 +40,12 @@ public class MainActivityTest extends StartedAppTest {
     @Test
     public void pushMessageShowsANotificationThatOpensMainActivity() {
         startMain();
-        Robolectric.buildService(FirebaseMessagingImpl.class).create().get()
-                .onMessageReceived(new RemoteMessage(Collections.emptyMap(), "New story", "Read it now"));
-
+        FirebaseMessagingImpl service = Robolectric.buildService(FirebaseMessagingImpl.class).create().get();
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("story", "7"), null, null));
+        assertEquals(0, shadowOf(manager).size());
+
+        service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), "New story", "Read it now"));
         assertNotNull(manager.getNotificationChannel(Constants.CHANNEL_ID));
         ShadowNotificationManager notifications = shadowOf(manager);
         assertEquals(1, notifications.size());
