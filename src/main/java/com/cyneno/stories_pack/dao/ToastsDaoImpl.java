@@ -92,12 +92,15 @@ public class ToastsDaoImpl implements ToastsDaoI {
 	public boolean updateFavoriteToast(SQLiteDatabase db, int id, int favoriteToUpdate) {
 		try{
 			db.beginTransaction();
-			db.execSQL("update data set favorite=? where id=?;", new String[] { String.valueOf(favoriteToUpdate), String.valueOf(id) });
-			// Favorites are recounted and stored as the count of category 16 in the same
-			// transaction. getCategories then hides that category once the count reaches 0.
-			setCategoryAmount(db, 16, getFavoriteToastsAmount(db));
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try{
+				db.execSQL("update data set favorite=? where id=?;", new String[] { String.valueOf(favoriteToUpdate), String.valueOf(id) });
+				// Favorites are recounted and stored as the count of category 16 in the same
+				// transaction. getCategories then hides that category once the count reaches 0.
+				setCategoryAmount(db, 16, getFavoriteToastsAmount(db));
+				db.setTransactionSuccessful();
+			}finally{
+				db.endTransaction();
+			}
 			return true;
 		}catch(SQLException e){
 			return false;
@@ -124,9 +127,12 @@ public class ToastsDaoImpl implements ToastsDaoI {
 		try {
 			// When called from updateFavoriteToast, this transaction is nested inside that one.
 			db.beginTransaction();
-			db.execSQL("Update data_type Set count_rows=? where id=?;", new String[] { String.valueOf(amount), String.valueOf(categoryId) });
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.execSQL("Update data_type Set count_rows=? where id=?;", new String[] { String.valueOf(amount), String.valueOf(categoryId) });
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			return true;
 		} catch (SQLException e) {
 			return false;

@@ -1,6 +1,7 @@
 package com.cyneno.stories_pack.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -70,5 +71,17 @@ public class ToastsDaoImplTest {
 
         dao.updateFavoriteToast(db, 1, 0);
         assertEquals(2, dao.getFavoriteToastsAmount(db));
+    }
+
+    @Test
+    public void failedFavoriteUpdateLeavesNoTransactionOpen() {
+        db.execSQL("drop table data_type");
+        dao.updateFavoriteToast(db, 1, 1);
+        assertFalse(db.inTransaction());
+        assertEquals(0, dao.getFavoriteToastsAmount(db));
+
+        db.execSQL("drop table data");
+        assertFalse(dao.updateFavoriteToast(db, 1, 1));
+        assertFalse(db.inTransaction());
     }
 }
