@@ -31,6 +31,7 @@ public class ToastsDaoImpl implements ToastsDaoI {
 						if(mCursor.getInt(2)>0) lstCategories.add(category);
 					} while (mCursor.moveToNext());
 				}
+				mCursor.close();
 			}
 			categories = lstCategories.toArray(new ToastsCategoryModel[lstCategories.size()]);
 		}catch (Exception e){
@@ -80,6 +81,7 @@ public class ToastsDaoImpl implements ToastsDaoI {
 				// When there are no rows, setJokes is never called.
 				jokesModel.setJokes(competitions);
 			}
+			mCursor.close();
 			if (type == 16 && !competitions.isEmpty()) {
 				// For favorites, the pointer is the last row's id instead.
 				jokesModel.setJoke_pointer(competitions.get(competitions.size() - 1).getId());
@@ -118,6 +120,7 @@ public class ToastsDaoImpl implements ToastsDaoI {
 					favoriteAmount=cursor.getInt(0);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}catch(SQLException e){}
 		return favoriteAmount;
 	}
