@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.cyneno.stories_pack.utils.Constants;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +26,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private static ToastsDaoI jokesDAO;
 
 	public DataBaseHelper(Context context) {
-		super(context, "stories_pack.db", null, db_version);
+		super(context, Constants.DB_NAME, null, db_version);
 		this.myContext = context;
 	}	
 	
@@ -69,11 +71,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private boolean checkDataBase() {
 
 		// The app's database path, where the installed copy lies (/data/data/com.cyneno.stories_pack/databases/ on a device).
-		File checkingDB = myContext.getDatabasePath("stories_pack.db");
+		File checkingDB = myContext.getDatabasePath(Constants.DB_NAME);
 
 		// Only a file of exactly 22207488 bytes (about 21.18 MiB) counts as present. Any other
 		// length is treated as absent.
-		return checkingDB.exists() && checkingDB.length() == 22207488L;
+		return checkingDB.exists() && checkingDB.length() == Constants.DB_SIZE;
 	}	
 	
 	/**
@@ -83,8 +85,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 */
 	public InputStream returnOpenedBD() throws IOException{
 	   	//Open your local db as the input stream
-    	InputStream myInput = myContext.getAssets().open("stories_pack.db");
-    	return myInput;
+    	return myContext.getAssets().open(Constants.DB_NAME);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cyneno.stories_pack.model.Competition;
 import com.cyneno.stories_pack.model.ToastsCategoryModel;
 import com.cyneno.stories_pack.model.ToastsModel;
+import com.cyneno.stories_pack.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ public class ToastsDaoImpl implements ToastsDaoI {
 		try{
 			// Categories come back largest first, and those with count 0 are skipped. Any
 			// exception yields the empty array.
-			Cursor mCursor = db.rawQuery("Select id, name, count_rows from data_type order by count_rows desc", new String[] {});
+			Cursor mCursor = db.rawQuery(Constants.GET_COMPETITION_CATEGORIES, new String[] {});
 			if (mCursor != null) {
 				if (mCursor.moveToFirst()) {
 					do {
@@ -45,16 +46,15 @@ public class ToastsDaoImpl implements ToastsDaoI {
 
 		Cursor mCursor = null;
 
-		// category 16 holds the favorites
-		if (type == 16) {
+		if (type == Constants.FAVORITE_CATEGORY_ID) {
 			// For favorites, all marked rows come back at once. Any other category returns a
 			// single row with an id above the pointer.
 			mCursor = db.rawQuery(
-					"Select description,id, favorite from data where favorite=1;", new String[] {});
+					Constants.GET_FAVORITE_COMPETITIONS_PORTION_FROM_POINTER, new String[] {});
 		} else {
 			mCursor = db.rawQuery(
-					"Select description,id, favorite from data where id>? and type_id=? limit ?;",
-					new String[] { String.valueOf(currentPointer == -1 ? 0 : currentPointer), String.valueOf(type), String.valueOf(1) });
+					Constants.GET_COMPETITIONS_PORTION_FROM_POINTER,
+					new String[] { String.valueOf(currentPointer == -1 ? 0 : currentPointer), String.valueOf(type), String.valueOf(Constants.JOKES_AMOUNT_ON_PAGE) });
 		}
 		Competition competition = new Competition();
 		List<Competition> competitions = new ArrayList<Competition>();
@@ -82,7 +82,7 @@ public class ToastsDaoImpl implements ToastsDaoI {
 				jokesModel.setJokes(competitions);
 			}
 			mCursor.close();
-			if (type == 16 && !competitions.isEmpty()) {
+			if (type == Constants.FAVORITE_CATEGORY_ID && !competitions.isEmpty()) {
 				// For favorites, the pointer is the last row's id instead.
 				jokesModel.setJoke_pointer(competitions.get(competitions.size() - 1).getId());
 			}
@@ -95,10 +95,10 @@ public class ToastsDaoImpl implements ToastsDaoI {
 		try{
 			db.beginTransaction();
 			try{
-				db.execSQL("update data set favorite=? where id=?;", new String[] { String.valueOf(favoriteToUpdate), String.valueOf(id) });
+				db.execSQL(Constants.UPDATE_FAVORITE_TOAST, new String[] { String.valueOf(favoriteToUpdate), String.valueOf(id) });
 				// Favorites are recounted and stored as the count of category 16 in the same
 				// transaction. getCategories then hides that category once the count reaches 0.
-				setCategoryAmount(db, 16, getFavoriteToastsAmount(db));
+				setCategoryAmount(db, Constants.FAVORITE_CATEGORY_ID, getFavoriteToastsAmount(db));
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
@@ -114,7 +114,7 @@ public class ToastsDaoImpl implements ToastsDaoI {
 		int favoriteAmount=0;
 		try{
 			// count(*) always returns exactly one row.
-			Cursor cursor = db.rawQuery("Select count(*) from data where favorite=?;", new String[]{String.valueOf(1)});
+			Cursor cursor = db.rawQuery(Constants.GET_FAVORITE_TOASTS_AMOUNT, new String[]{String.valueOf(1)});
 			if(cursor.moveToFirst()){
 				do {
 					favoriteAmount=cursor.getInt(0);
@@ -131,7 +131,7 @@ public class ToastsDaoImpl implements ToastsDaoI {
 			// When called from updateFavoriteToast, this transaction is nested inside that one.
 			db.beginTransaction();
 			try {
-				db.execSQL("Update data_type Set count_rows=? where id=?;", new String[] { String.valueOf(amount), String.valueOf(categoryId) });
+				db.execSQL(Constants.SET_CATEGORIES_AMOUNT, new String[] { String.valueOf(amount), String.valueOf(categoryId) });
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
