@@ -67,11 +67,11 @@ public abstract class StartedAppTest {
     /** The list of texts, laid out as it shows. */
     protected static ListView textList(ToastsContainerActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (ListView) activity.findViewById(R.id.toasts_list);
+        return activity.findViewById(R.id.toasts_list);
     }
 
     /** The TextView of the first row shown. */
     protected static TextView shownText(ToastsContainerActivity activity) {
-        return (TextView) textList(activity).getChildAt(0).findViewById(R.id.jokesItemText);
+        return textList(activity).getChildAt(0).findViewById(R.id.jokesItemText);
     }
 }

@@ -57,11 +57,11 @@ public class ToastsContainerActivity extends Activity {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics());
 
         setContentView(R.layout.activity_toasts_container);
-        listView = (ListView) findViewById(R.id.toasts_list);
+        listView = findViewById(R.id.toasts_list);
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                TextView text = (TextView) listView.findViewById(R.id.jokesItemText);
+                TextView text = listView.findViewById(R.id.jokesItemText);
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         Zooming.mode = Mode.DRAG;

@@ -123,14 +123,14 @@ public class ListCompetitionArrayAdapter extends ArrayAdapter<Competition> {
 
 		// get the reference of the different elements of my layout
 
-		TextView textView = (TextView) rowView.findViewById(R.id.jokesItemText);
+		TextView textView = rowView.findViewById(R.id.jokesItemText);
 		// The font file is picked by index currentFontSelected from fontsList and resolved under
 		// the assets folder "fonts/".
 		ViewUtils.setFonts(textView, Constants.assetManager, "fonts/" + Constants.fontsList.get(Constants.currentFontSelected));
 
-		ImageButton button_share = (ImageButton) rowView.findViewById(R.id.share_button);
-		ImageButton button_copy = (ImageButton) rowView.findViewById(R.id.copy_button);
-		ImageButton save_to_favorite_button = (ImageButton) rowView.findViewById(R.id.save_to_favorite_button);
+		ImageButton button_share = rowView.findViewById(R.id.share_button);
+		ImageButton button_copy = rowView.findViewById(R.id.copy_button);
+		ImageButton save_to_favorite_button = rowView.findViewById(R.id.save_to_favorite_button);
 
 		// The size is in raw pixels, not sp, so the caller must pass a value that is already
 		// scaled.
