@@ -1,23 +1,15 @@
 package com.google.firebase.messaging;
 
-import java.util.Map;
-
 /**
- * Stand-in for Firebase Cloud Messaging's push message: its data and its notification's title
- * and body. A message with neither title nor body carries data alone, and has no notification.
+ * Stand-in for Firebase Cloud Messaging's push message: its notification's title and body. A
+ * message with neither title nor body carries data alone, and has no notification.
  */
 public class RemoteMessage {
 
-    private final Map<String, String> data;
     private final Notification notification;
 
-    public RemoteMessage(Map<String, String> data, String title, String body) {
-        this.data = data;
+    public RemoteMessage(String title, String body) {
         this.notification = title == null && body == null ? null : new Notification(title, body);
-    }
-
-    public Map<String, String> getData() {
-        return data;
     }
 
     public Notification getNotification() {

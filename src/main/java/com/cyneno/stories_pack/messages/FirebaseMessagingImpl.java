@@ -12,7 +12,6 @@ public class FirebaseMessagingImpl extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        remoteMessage.getData().size();
         if (remoteMessage.getNotification() == null) {
             return;
         }

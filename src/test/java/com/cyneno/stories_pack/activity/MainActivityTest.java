@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.Collections;
-
 public class MainActivityTest extends StartedAppTest {
 
     @Test
@@ -42,10 +40,10 @@ public class MainActivityTest extends StartedAppTest {
         startMain();
         FirebaseMessagingImpl service = Robolectric.buildService(FirebaseMessagingImpl.class).create().get();
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("story", "7"), null, null));
+        service.onMessageReceived(new RemoteMessage(null, null));
         assertEquals(0, shadowOf(manager).size());
 
-        service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), "New story", "Read it now"));
+        service.onMessageReceived(new RemoteMessage("New story", "Read it now"));
         assertNotNull(manager.getNotificationChannel(Constants.CHANNEL_ID));
         ShadowNotificationManager notifications = shadowOf(manager);
         assertEquals(1, notifications.size());
